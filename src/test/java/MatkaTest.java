@@ -51,7 +51,7 @@ class MatkaTest {
 
     /** Fire on a menu row and waits for the screen it leads to. */
     static void choose(int row, int state) throws InterruptedException {
-        while (m.menuNo != row)
+        for (int i = 0; i < 6 && m.menuNo != row; i++)
             press(Canvas.DOWN);
         press(Canvas.FIRE);
         waitFor(() -> m.state == state);
