@@ -40,6 +40,10 @@ class MatkaTest {
         }
     }
 
+    static Object current() {
+        return MIDletBridge.getMIDletAccess(m).getDisplayAccess().getCurrent();
+    }
+
     static void press(int gameAction) throws InterruptedException {
         pressCode(m.intro.getKeyCode(gameAction));
     }
@@ -49,7 +53,7 @@ class MatkaTest {
         Thread.sleep(150);
     }
 
-    /** Fire on a menu row and waits for the screen it leads to. */
+    /** Presses fire on a menu row and waits for the screen it leads to. */
     static void choose(int row, int state) throws InterruptedException {
         for (int i = 0; i < 6 && m.menuNo != row; i++)
             press(Canvas.DOWN);
@@ -128,7 +132,7 @@ class MatkaTest {
     @Test @Order(6)
     void roundWinsAndLosesCoins() throws Exception {
         choose(1, 10);
-        waitFor(() -> MIDletBridge.getMIDletAccess(m).getDisplayAccess().getCurrent() == m.gameCanvas);
+        waitFor(() -> current() == m.gameCanvas);
         press(Canvas.FIRE);
         press(Canvas.LEFT);
         assertEquals(0, m.result);
@@ -161,10 +165,10 @@ class MatkaTest {
         int bpos = m.bpos;
         pressCode(-6);
         waitFor(() -> m.state == 2);
-        assertSame(m.intro, MIDletBridge.getMIDletAccess(m).getDisplayAccess().getCurrent());
+        assertSame(m.intro, current());
         assertEquals(1, m.gameStarted);
         choose(1, 10);
-        waitFor(() -> MIDletBridge.getMIDletAccess(m).getDisplayAccess().getCurrent() == m.gameCanvas);
+        waitFor(() -> current() == m.gameCanvas);
         assertEquals(100, m.cnt);
         assertEquals(bpos, m.bpos);
         guess(true);
@@ -177,13 +181,13 @@ class MatkaTest {
         m.coin = 69;
         waitFor(() -> m.cnt == 100 && m.click == 1);
         pressCup(m.bpos);
-        waitFor(() -> MIDletBridge.getMIDletAccess(m).getDisplayAccess().getCurrent() == m.gameover);
+        waitFor(() -> current() == m.gameover);
         assertEquals(70, m.score);
         waitFor(() -> !m.highscorecheck);
         assertEquals(70, m.HighScoreDisplayDB());
         press(Canvas.FIRE);
         waitFor(() -> m.state == 2);
-        assertSame(m.intro, MIDletBridge.getMIDletAccess(m).getDisplayAccess().getCurrent());
+        assertSame(m.intro, current());
         assertEquals(1, m.gameEnded);
         assertEquals(0, m.gameStarted);
     }
