@@ -66,9 +66,14 @@ class MatkaTest {
         press(new int[] {Canvas.LEFT, Canvas.FIRE, Canvas.RIGHT}[cup - 1]);
     }
 
+    /** A guess is taken once cnt is 100 and click is 1. */
+    static void waitForGuessStage() throws InterruptedException {
+        waitFor(() -> m.cnt == 100 && m.click == 1);
+    }
+
     /** Waits for the guess stage, presses the key of the right cup or of a wrong one, and waits for Up. */
     static void guess(boolean right) throws InterruptedException {
-        waitFor(() -> m.cnt == 100 && m.click == 1);
+        waitForGuessStage();
         pressCup(right ? m.bpos : m.bpos % 3 + 1);
         waitFor(() -> m.cnt == 125);
     }
@@ -161,7 +166,7 @@ class MatkaTest {
     @Test @Order(8)
     void softKeyPausesAndFireContinuesTheRound() throws Exception {
         nextRound();
-        waitFor(() -> m.cnt == 100 && m.click == 1);
+        waitForGuessStage();
         int bpos = m.bpos;
         pressCode(-6);
         waitFor(() -> m.state == 2);
@@ -179,7 +184,7 @@ class MatkaTest {
     void seventyCoinsEndTheGame() throws Exception {
         nextRound();
         m.coin = 69;
-        waitFor(() -> m.cnt == 100 && m.click == 1);
+        waitForGuessStage();
         pressCup(m.bpos);
         waitFor(() -> current() == m.gameover);
         assertEquals(70, m.score);
