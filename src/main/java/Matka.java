@@ -1247,8 +1247,10 @@ public class Matka extends MIDlet implements SoundListener {
         sound3.setGain(255);
 
         // The first timer runs at 50 ms and drives the intro. The game later replaces it whenever
-        // the speed changes.
+        // the speed changes. A resume runs startApp again, so the timer still running is cancelled.
         mover = new FieldMover(this);
+        if (timer != null)
+            timer.cancel();
         timer = new Timer();
 		timer.schedule(mover, 0, period);
         display.setCurrent(intro);
