@@ -1080,27 +1080,27 @@ public class Matka extends MIDlet implements SoundListener {
 			byte[] hl = new byte[1];
 
 			try {
-				RecordStore rmsoRS = RecordStore.openRecordStore(DBNAME, true);
+				RecordStore store = RecordStore.openRecordStore(DBNAME, true);
 					try {
-						hl = rmsoRS.getRecord(1);
+						hl = store.getRecord(1);
 					} catch (InvalidRecordIDException e) {
 						// With no record yet, 0 counts as the stored best.
 						hl[0] = 0;
 					}
 
-				rmsoRS.closeRecordStore();
-				rmsoRS = null;
+				store.closeRecordStore();
+				store = null;
 				// The store is deleted and created again so the new score is added as record 1,
 				// the ID that both readers look up.
 				RecordStore.deleteRecordStore(DBNAME);
-				rmsoRS = RecordStore.openRecordStore(DBNAME,true);
+				store = RecordStore.openRecordStore(DBNAME,true);
 
 					byte[] newScore = new byte[1];
 					// keep the larger of the stored and the new score
 					newScore[0] = (byte) ((hl != null && hl.length > 0 && hl[0] > s) ? hl[0] : s);
-					rmsoRS.addRecord(newScore, 0, newScore.length);
+					store.addRecord(newScore, 0, newScore.length);
 
-				rmsoRS.closeRecordStore();
+				store.closeRecordStore();
 
 			}catch (RecordStoreException e) { }
 				return true;
@@ -1113,18 +1113,18 @@ public class Matka extends MIDlet implements SoundListener {
 			byte[] hl = new byte[1];
 
 			try {
-				RecordStore rmsoRS = RecordStore.openRecordStore(DBNAME, true);
+				RecordStore store = RecordStore.openRecordStore(DBNAME, true);
 					try {
-						hl = rmsoRS.getRecord(1);
+						hl = store.getRecord(1);
 					} catch (InvalidRecordIDException e) {
 						hl[0] = 0;
-                        rmsoRS.closeRecordStore();
-                        rmsoRS = null;
+                        store.closeRecordStore();
+                        store = null;
                         return 0;
 					}
 
-				rmsoRS.closeRecordStore();
-				rmsoRS = null;
+				store.closeRecordStore();
+				store = null;
 
 				return hl[0];
 			}catch (RecordStoreException e) { return 0;}
