@@ -52,7 +52,7 @@ public class Matka extends MIDlet implements SoundListener {
      * the ball, ug is the cup the player picked, and result is 0 before a guess, 1 for a win and 2
      * for a loss.
      */
-    int m1x, m2x, m3x, m1y, m2y, m3y, cx, cy, bx, by, cnt, choice, click, bpos, guessCount, result, guessLimit, period, idx, ug, curtain, curtainCount, curtainDelay, handFrame;
+    int m1x, m2x, m3x, m1y, m2y, m3y, cx, cy, bx, by, cnt, choice, click, bpos, swapCount, result, swapLimit, period, idx, ug, curtain, curtainCount, curtainDelay, handFrame;
     private Random mRandom;
     /**
      * state picks the Intro screen: 0 is loading, 1 is "press fire", 2 is the menu, 3 to 5 are
@@ -552,18 +552,18 @@ public class Matka extends MIDlet implements SoundListener {
                     outer.mRandom = new Random();
                     // 0 to 6 extra swaps on top of a base that grows with coins. For example, with
                     // coin 7 the base is 9, so there are 9 to 15 swaps.
-                    outer.guessLimit = outer.mRandom.nextInt() % 7;
-                    if ( outer.guessLimit < 0)
-                    outer.guessLimit = -outer.guessLimit;
+                    outer.swapLimit = outer.mRandom.nextInt() % 7;
+                    if ( outer.swapLimit < 0)
+                    outer.swapLimit = -outer.swapLimit;
 
                     if(outer.coin < 5)
-                        outer.guessLimit += 6;
+                        outer.swapLimit += 6;
                     else if(outer.coin >= 5 && outer.coin < 10)
-                        outer.guessLimit += 9;
+                        outer.swapLimit += 9;
                     else if(outer.coin >= 10 && outer.coin < 15)
-                        outer.guessLimit += 12;
+                        outer.swapLimit += 12;
                     else if(outer.coin >= 15)
-                        outer.guessLimit += 15;
+                        outer.swapLimit += 15;
                 }
             }else if(outer.cnt > 20 && outer.cnt <= 23 || outer.cnt > 29 && outer.cnt <= 32){
                 // Frames 21 to 32 lift the chosen cup and set bpos to match choice (0 to 1, 1 to
@@ -673,8 +673,8 @@ public class Matka extends MIDlet implements SoundListener {
                                 // After each swap, either go to the guess stage (cnt 100) or set
                                 // cnt to 35. The next paint adds one, so the next swap starts at
                                 // 36.
-                                outer.guessCount++;
-								if(outer.guessCount >= outer.guessLimit)
+                                outer.swapCount++;
+								if(outer.swapCount >= outer.swapLimit)
 								outer.cnt = 100;
 								else
 								outer.cnt = 35;
@@ -715,8 +715,8 @@ public class Matka extends MIDlet implements SoundListener {
                                 if ( outer.choice < 0)
                                 outer.choice = -outer.choice;
 
-                                outer.guessCount++;
-								if(outer.guessCount >= outer.guessLimit)
+                                outer.swapCount++;
+								if(outer.swapCount >= outer.swapLimit)
 								outer.cnt = 100;
 								else
 								outer.cnt = 35;
@@ -763,8 +763,8 @@ public class Matka extends MIDlet implements SoundListener {
                                     if ( outer.choice < 0)
                                     outer.choice = -outer.choice;
 
-                                    outer.guessCount++;
-									if(outer.guessCount >= outer.guessLimit)
+                                    outer.swapCount++;
+									if(outer.swapCount >= outer.swapLimit)
 									outer.cnt = 100;
 									else
 									outer.cnt = 35;
@@ -802,10 +802,10 @@ public class Matka extends MIDlet implements SoundListener {
                             outer.handFrame = 0;
                     }
                 }
-                    // click = 1 is the only thing that enables the guess keys. guessCount is
+                    // click = 1 is the only thing that enables the guess keys. swapCount is
                     // cleared for the next round.
                     outer.click = 1;
-                    outer.guessCount=0;
+                    outer.swapCount=0;
                     g.drawImage(outer.matka1, outer.m1x, outer.m1y, Graphics.TOP | Graphics.LEFT);
                     g.drawImage(outer.matka1, outer.m2x, outer.m2y, Graphics.TOP | Graphics.LEFT);
                     g.drawImage(outer.matka1, outer.m3x, outer.m3y, Graphics.TOP | Graphics.LEFT);
@@ -1043,7 +1043,7 @@ public class Matka extends MIDlet implements SoundListener {
                     outer.cnt = 10;
                     outer.click = 0;
                     outer.bpos = 0;
-                    outer.guessCount = 0;
+                    outer.swapCount = 0;
                 }
             break;
 
@@ -1153,7 +1153,7 @@ public class Matka extends MIDlet implements SoundListener {
         cnt = 0;
         click = 0;
         bpos=0;
-        guessCount=0;
+        swapCount=0;
         result=0;
         ug=0;
         curtainCount=0;
@@ -1235,7 +1235,7 @@ public class Matka extends MIDlet implements SoundListener {
         cnt = 0;
         click = 0;
         bpos=0;
-        guessCount=0;
+        swapCount=0;
         result=0;
         ug=0;
         curtainCount=0;
