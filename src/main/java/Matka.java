@@ -57,7 +57,7 @@ public class Matka extends MIDlet implements SoundListener {
     /**
      * state picks the Intro screen: 0 is loading, 1 is "press fire", 2 is the menu, 3 to 5 are
      * info pages, 6 exits and 10 hands over to the game. fire is a one-shot flag that keyPressed
-     * sets and scroll1 consumes.
+     * sets and scroll consumes.
      */
     int state, count, introcnt, step, selectx, selecty, selectno, up, down, fire;
     /**
@@ -113,7 +113,7 @@ public class Matka extends MIDlet implements SoundListener {
             if (outer.state == 10) {
                 outer.gameCanvas.scroll();
             } else {
-                outer.intro.scroll1();
+                outer.intro.scroll();
             }
         }
     };
@@ -171,7 +171,7 @@ public class Matka extends MIDlet implements SoundListener {
                     g.drawImage(outer.imgjoy, 40, 162, Graphics.TOP | Graphics.LEFT);
                 if(outer.introcnt 	> 10)
                     outer.introcnt = 0;
-                // step 5 marks that the "press fire" screen has been shown; scroll1 checks it
+                // step 5 marks that the "press fire" screen has been shown; scroll checks it
                 // before the menu branches.
                 outer.step = 5 ;
             }
@@ -287,7 +287,7 @@ public class Matka extends MIDlet implements SoundListener {
                 g.drawString("The highest score", (this).getWidth() / 2, 80, Graphics.HCENTER | Graphics.TOP);
                 g.drawString("is " + outer.HighScoreDisplayDB() + ".", (this).getWidth() / 2, 95, Graphics.HCENTER | Graphics.TOP);
             } else if (outer.state == 6){
-                	// Exit is handled in paint: scroll1 sets state 6 and the next repaint ends the
+                	// Exit is handled in paint: scroll sets state 6 and the next repaint ends the
                 	// MIDlet.
                 	outer.destroyApp(false);
 					outer.notifyDestroyed();
@@ -303,7 +303,7 @@ public class Matka extends MIDlet implements SoundListener {
          * Called on every timer tick while not in the game. It consumes one pending fire press and
          * moves between screens, then repaints.
          */
-        public void scroll1() {
+        public void scroll() {
             // Checked first: while step is 5 any fire press goes to the menu, whatever menuNo is.
             if(outer.fire == 1 && outer.step == 5){
                         outer.state = 2;
