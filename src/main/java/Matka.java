@@ -258,7 +258,7 @@ public class Matka extends MIDlet implements SoundListener {
                 g.drawImage(outer.imgmenu, 0, 0, Graphics.TOP | Graphics.LEFT);
                 g.setColor(0xffcc00);
                 g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD ,Font.SIZE_MEDIUM));
-                g.drawString("Game2play ", (this).getWidth() / 2, 65, Graphics.HCENTER | Graphics.TOP);
+                g.drawString("Game2play ", getWidth() / 2, 65, Graphics.HCENTER | Graphics.TOP);
                 g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN ,Font.SIZE_SMALL));
                 g.drawString("Guess which Matka holds the", 5, 80, Graphics.TOP | Graphics.LEFT);
                 g.drawString("ball. The 3 matkas will move", 5, 92, Graphics.TOP | Graphics.LEFT);
@@ -273,7 +273,7 @@ public class Matka extends MIDlet implements SoundListener {
                 g.drawImage(outer.imgmenu, 0, 0, Graphics.TOP | Graphics.LEFT);
                 g.setColor(0xffcc00);
                 g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD ,Font.SIZE_MEDIUM));
-                g.drawString("How2play ", (this).getWidth() / 2, 65, Graphics.HCENTER | Graphics.TOP);
+                g.drawString("How2play ", getWidth() / 2, 65, Graphics.HCENTER | Graphics.TOP);
                 g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN ,Font.SIZE_SMALL));
                 g.drawString("Start playing: Up or 2.", 5, 80, Graphics.TOP | Graphics.LEFT);
                 g.drawString("Choose :", 5, 92, Graphics.TOP | Graphics.LEFT);
@@ -284,8 +284,8 @@ public class Matka extends MIDlet implements SoundListener {
                 g.drawImage(outer.imgmenu, 0, 0, Graphics.TOP | Graphics.LEFT);
                 g.setColor(0xffcc00);
                 g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD,Font.SIZE_SMALL));
-                g.drawString("The highest score", (this).getWidth() / 2, 80, Graphics.HCENTER | Graphics.TOP);
-                g.drawString("is " + outer.HighScoreDisplayDB() + ".", (this).getWidth() / 2, 95, Graphics.HCENTER | Graphics.TOP);
+                g.drawString("The highest score", getWidth() / 2, 80, Graphics.HCENTER | Graphics.TOP);
+                g.drawString("is " + outer.HighScoreDisplayDB() + ".", getWidth() / 2, 95, Graphics.HCENTER | Graphics.TOP);
             } else if (outer.state == 6){
                 	// Exit is handled in paint: scroll sets state 6 and the next repaint ends the
                 	// MIDlet.
@@ -393,8 +393,7 @@ public class Matka extends MIDlet implements SoundListener {
                     }
                        break;
                 default:
-                    int dd = keyCode;
-                    switch (dd) {
+                    switch (keyCode) {
                         // -6 is the Nokia FullCanvas left soft key code. It acts like fire.
                         case -6:
                           if(outer.fire == 0){
@@ -454,8 +453,7 @@ public class Matka extends MIDlet implements SoundListener {
                     outer.display.setCurrent(outer.intro);
            		    break;
                     default:
-                        int dd = keyCode;
-                        switch (dd) {
+                        switch (keyCode) {
                             case -6:
                                 outer.state = 2;
                                 outer.display.setCurrent(outer.intro);
@@ -1048,8 +1046,7 @@ public class Matka extends MIDlet implements SoundListener {
             break;
 
             default:
-                int dd = keyCode;
-                switch (dd) {
+                switch (keyCode) {
                     // The -6 soft key leaves to the menu mid-game. The game fields are kept, so
                     // "Continue2play" carries on.
                     case -6:
