@@ -116,7 +116,7 @@ public class Matka extends MIDlet implements SoundListener {
                 outer.intro.scroll();
             }
         }
-    };
+    }
 
 
     /**
@@ -130,7 +130,6 @@ public class Matka extends MIDlet implements SoundListener {
         }
 
         public void paint(Graphics g) {
-            DirectUtils.getDirectGraphics(g);
             // count advances once per repaint. In state 0 it drives the loading bar and the
             // one-time intro tune.
             outer.count++;
@@ -1163,7 +1162,6 @@ public class Matka extends MIDlet implements SoundListener {
 	 * the length/2 loop.
 	 */
 	public static byte[] hexToBytes(String hString) {
-	hString.toUpperCase();
         byte[] data = new byte[hString.length()/2];
         int j = 0;
         for (int i = hString.length()/2; i>0; i--) {
